@@ -1,0 +1,49 @@
+package com.example.pathguide.gd;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
+
+/**
+ * Passes a successful drive or ride result to the handler, tagged with the leg index it was asked
+ * for.
+ */
+public class GdDriveRouteSearchListener  extends AbstractRouteSearchListener {
+    private Handler handler;
+    private int position;
+
+    public GdDriveRouteSearchListener(Handler handler,int position){
+        this.handler = handler;
+        this.position= position;
+    }
+
+
+    @Override
+    public void dealDriveResult(DriveRouteResult driveRouteResult, int i) {
+        // A failed or empty result sends nothing, so the receiver's count of finished legs falls
+        // one short.
+        if (driveRouteResult == null||i!=1000) {
+            return ;
+        }
+        Message message = new Message();
+        // arg1 carries the leg index, since results can come back in any order.
+        message.arg1 = position;
+        message.what = 1;
+        message.obj= driveRouteResult;
+        handler.sendMessage(message);
+    }
+
+    @Override
+    public void dealRideResult(RideRouteResult rideRouteResult, int i) {
+        if (rideRouteResult == null||i!=1000) {
+            return ;
+        }
+        Message message = new Message();
+        message.arg1 = position;
+        message.what = 1;
+        message.obj= rideRouteResult;
+        handler.sendMessage(message);
+    }
+}
