@@ -271,6 +271,7 @@ public class PathGuideActivity extends AppCompatActivity implements LocationSour
                     mListener.onLocationChanged(amapLocation);
                 }
             };
+            mLocationClient.setLocationOption(mLocationOption);
             mLocationClient.setLocationListener(mLocationListener);
             if (mLocationClient != null) {
                 mLocationClient.startLocation();

@@ -106,8 +106,9 @@ public class GdCalculateSimpleMinPath extends AbstractCalculateSimpleMinPath<Lat
                                 TWO_ARRAY_NUM++;
                                 // -1 means the sizes are not yet known. The full result needs
                                 // matrix answers plus one per vertex for the current position, for
-                                // example 12 plus 4 makes 16.
-                                if (getTwoArrayNum() != -1 && getVertexNodeListLength() != -1 && TWO_ARRAY_NUM >= getTwoArrayNum() + getVertexNodeListLength()) {
+                                // example 12 plus 4 makes 16; both kinds count, so whichever
+                                // handler finishes last triggers the calculation.
+                                if (getTwoArrayNum() != -1 && getVertexNodeListLength() != -1 && TWO_ARRAY_NUM + CURRENT_NUM >= getTwoArrayNum() + getVertexNodeListLength()) {
                                     // Only messages with status 1000 count, so a single failed
                                     // query keeps the total from ever being reached.
                                     calculateCurrentPositionMinPath();

@@ -1,0 +1,7 @@
+package com.amap.api.services.route;
+
+/**
+ * Stand-in for AMap's bus route answer, which this app never asks for.
+ */
+public class BusRouteResult {
+}

@@ -1,0 +1,18 @@
+package com.amap.api.services.route;
+
+import java.util.List;
+
+/**
+ * Stand-in for AMap's drive route answer: its paths.
+ */
+public class DriveRouteResult {
+    private final List<DrivePath> paths;
+
+    public DriveRouteResult(List<DrivePath> paths) {
+        this.paths = paths;
+    }
+
+    public List<DrivePath> getPaths() {
+        return paths;
+    }
+}

@@ -1,0 +1,20 @@
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+/**
+ * Stand-in for one step of AMap's ride route answer: the points of its line.
+ */
+public class RideStep {
+    private final List<LatLonPoint> polyline;
+
+    public RideStep(List<LatLonPoint> polyline) {
+        this.polyline = polyline;
+    }
+
+    public List<LatLonPoint> getPolyline() {
+        return polyline;
+    }
+}
