@@ -8,9 +8,11 @@ import android.location.LocationManager;
 /**
  * Stand-in for AMap's location client, whose real one needs a device and AMap's positioning
  * service: it listens to Android's GPS provider from startLocation() to stopLocation() and hands
- * each fix on as an AMapLocation.
+ * each fix on as an AMapLocation, and the provider being turned off as a failed one.
  */
 public class AMapLocationClient implements LocationListener {
+    private static final int ERROR_PROVIDER_DISABLED = 1;
+
     private final LocationManager locationManager;
     private AMapLocationListener locationListener;
     private AMapLocationClientOption locationOption;
@@ -41,6 +43,11 @@ public class AMapLocationClient implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        locationListener.onLocationChanged(new AMapLocation(location));
+        locationListener.onLocationChanged(new AMapLocation(location, 0));
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+        locationListener.onLocationChanged(new AMapLocation(new Location(provider), ERROR_PROVIDER_DISABLED));
     }
 }

@@ -159,13 +159,14 @@ public class OrganizePathActivity extends AppCompatActivity{
             }
         }catch(Exception e){
             // A cancelled selection can deliver a null intent, which lands here.
-            Log.e("activityResult",e.getMessage().toString());
+            Log.e("activityResult",String.valueOf(e.getMessage()));
         }
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is taken when the activity finishes, so it is set first.
         backParentActivity();
+        super.onBackPressed();
     }
 
     public void textChange(){

@@ -124,11 +124,13 @@ public class PathGuideActivity extends AppCompatActivity implements LocationSour
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
     }
 
     @Override
@@ -147,6 +149,10 @@ public class PathGuideActivity extends AppCompatActivity implements LocationSour
     }
 
     public void calculateDistance(){
+        // Until a location fix has arrived there is no current position to start the route from.
+        if(currentPositionVertexNode == null){
+            return;
+        }
         // The handler is created here on the main thread so its messages are handled on the UI
         // thread, not on the worker thread below.
         initQueryDriveROuteHandler();
@@ -155,9 +161,7 @@ public class PathGuideActivity extends AppCompatActivity implements LocationSour
             @Override
             public void run() {
                 if(currentCalculateType == EnumCurrentCalculateType.ADD_CURRENT_POSITION) {//算上当前的点
-                    // Requires a location fix to have arrived; until then
-                    // currentPositionVertexNode is null and the thread fails. The node copy uses
-                    // the address as its id.
+                    // The node copy uses the address as its id.
                     gdCalculateSimpleMinPath = new GdCalculateSimpleMinPath(adjListGraph, PathGuideActivity.this, queryDriveRouteHandler, currentCalculateType, new VertexNode<LatLonPoint>(currentPositionVertexNode.getAddress(), currentPositionVertexNode.getT(), false));
                 }
             }
@@ -174,6 +178,9 @@ public class PathGuideActivity extends AppCompatActivity implements LocationSour
                 // search can start.
                 if(msg.what == 1) {
                     queryDriveRoute();
+                } else {
+                    // A distance query failed, so no route comes.
+                    dismissDialog();
                 }
             }
         };
@@ -214,9 +221,7 @@ public class PathGuideActivity extends AppCompatActivity implements LocationSour
                 calculateDistance();
             }
         }catch(Exception e){
-            // getMessage() may be null, in which case the log call itself throws from this
-            // handler.
-            Log.e("onActivityResult",e.getMessage().toString());
+            Log.e("onActivityResult",String.valueOf(e.getMessage()));
         }
     }
     public void mapClear(){
@@ -257,6 +262,10 @@ public class PathGuideActivity extends AppCompatActivity implements LocationSour
             mLocationListener = new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation amapLocation) {
+                    // A failed fix carries no position.
+                    if(amapLocation.getErrorCode() != 0){
+                        return;
+                    }
                     // The first fix creates the node; later fixes update it in place so existing
                     // references see the new position.
                     if(currentPositionVertexNode == null){

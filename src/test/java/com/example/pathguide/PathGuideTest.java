@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,12 +23,18 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.DistanceItem;
+import com.amap.api.services.route.DistanceResult;
 import com.example.pathguide.gd.GdCalculateSimpleMinPath;
+import com.example.pathguide.gd.GdDistanceCalculateListener;
+import com.example.pathguide.gd.GdDriveRouteSearchListener;
+import com.example.pathguide.gd.SearchAndDrawRoute;
 import com.example.pathguide.graph.AdjListGraph;
 import com.example.pathguide.graph.AdjNode;
 import com.example.pathguide.graph.EnumCurrentCalculateType;
 import com.example.pathguide.graph.EnumNode;
 import com.example.pathguide.graph.EnumRouteType;
+import com.example.pathguide.graph.SortGroup;
 import com.example.pathguide.graph.TwoDimenArrayElement;
 import com.example.pathguide.graph.VertexNode;
 
@@ -41,6 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +83,10 @@ public class PathGuideTest {
         assertEquals(LON, current.getT().getLongitude(), 1e-9);
         Location onMap = ReflectionHelpers.getField(aMap, "myLocation");
         assertEquals(LAT, onMap.getLatitude(), 1e-9);
+        // A failed fix leaves the position as it was.
+        shadowOf((LocationManager) pathGuide.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LON, current.getT().getLongitude(), 1e-9);
     }
 
     @Test
@@ -105,6 +119,16 @@ public class PathGuideTest {
         organize = Robolectric.buildActivity(OrganizePathActivity.class, request).setup().get();
         organize.findViewById(R.id.img_back).performClick();
         assertEquals(2, shadowOf(organize).getResultCode());
+    }
+
+    @Test
+    public void uploadBeforeTheFirstFixStartsNothing() {
+        pathGuide = Robolectric.buildActivity(PathGuideActivity.class).setup().get();
+        Intent request = open(pathGuide, R.id.tv_path_delivery);
+        OrganizePathActivity organize = Robolectric.buildActivity(OrganizePathActivity.class, request).setup().get();
+        addPair(organize, 100, -100);
+        upload(organize, request);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -186,6 +210,58 @@ public class PathGuideTest {
         assertEquals(6, calculate.getTwoArrayNum());
     }
 
+    @Test
+    public void anOrderWhoseDistanceFailsIsLeftOut() {
+        AdjListGraph<AdjNode<VertexNode<LatLonPoint>>> graph = new AdjListGraph<>();
+        graph.getAdjList().add(pair("0", 39.91, 116.40, 39.92, 116.41));
+        graph.getAdjList().add(pair("1", 39.93, 116.42, 39.94, 116.43));
+        SortGroup sortGroup = new SortGroup(graph) {
+            @Override
+            public double calculatePathDistance(VertexNode[] nodeList) {
+                if (nodeList[0].getName().equals("0_0")) {
+                    throw new IllegalStateException();
+                }
+                return 1;
+            }
+        };
+        assertEquals("1_0", sortGroup.getMinNodeArray()[0].getName());
+    }
+
+    @Test
+    public void aFailedDistanceAnswerEndsTheWait() {
+        AdjListGraph<AdjNode<VertexNode<LatLonPoint>>> graph = new AdjListGraph<>();
+        graph.getAdjList().add(pair("0", 39.91, 116.40, 39.92, 116.41));
+        VertexNode<LatLonPoint> current = new VertexNode<>("current", new LatLonPoint(LAT, LON), false);
+        // An answer with no result, then one with a distance and a failed status.
+        for (final DistanceResult answer : new DistanceResult[]{null, new DistanceResult(Collections.singletonList(new DistanceItem(1)))}) {
+            List<Integer> told = new ArrayList<>();
+            new GdCalculateSimpleMinPath(graph, RuntimeEnvironment.getApplication(), recording(told),
+                    EnumCurrentCalculateType.ADD_CURRENT_POSITION, current) {
+                @Override
+                protected void sendHttp(TwoDimenArrayElement twoDimenArrayElement) {
+                    new GdDistanceCalculateListener(twoDimenArrayElement, ReflectionHelpers.<Handler>getField(this, "handler")).dealResult(answer, 1804);
+                }
+            };
+            waitFor(() -> !told.isEmpty());
+            assertEquals(0, (int) told.get(0));
+        }
+    }
+
+    @Test
+    public void aFailedLegIsCountedAndLeftWithoutALine() {
+        List<VertexNode> path = Arrays.<VertexNode>asList(new VertexNode<>("a", new LatLonPoint(LAT, LON), false),
+                new VertexNode<>("b", new LatLonPoint(LAT, LON + 0.01), false));
+        List<Integer> told = new ArrayList<>();
+        SearchAndDrawRoute route = new SearchAndDrawRoute(path, RuntimeEnvironment.getApplication(), recording(told), EnumRouteType.RIDE_TYPE) {
+            @Override
+            public void searchRidePath() {
+                new GdDriveRouteSearchListener(ReflectionHelpers.<Handler>getField(this, "queryHandler"), 0).dealRideResult(null, 1804);
+            }
+        };
+        waitFor(() -> !told.isEmpty());
+        assertNull(route.getPathList()[0]);
+    }
+
     private void planRoute(int[]... pairs) {
         Intent request = open(pathGuide, R.id.tv_path_delivery);
         OrganizePathActivity organize = Robolectric.buildActivity(OrganizePathActivity.class, request).setup().get();
@@ -231,6 +307,15 @@ public class PathGuideTest {
         pair.addVertexNode(new VertexNode<>(id + "_0", new LatLonPoint(lat0, lon0), false, EnumNode.BUSINESS, id + " pickup"));
         pair.addVertexNode(new VertexNode<>(id + "_1", new LatLonPoint(lat1, lon1), false, EnumNode.CUSTOMER, id + " delivery"));
         return pair;
+    }
+
+    private static Handler recording(final List<Integer> whats) {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                whats.add(msg.what);
+            }
+        };
     }
 
     private static String text(Activity activity, int id) {

@@ -26,7 +26,7 @@ public class GdCalculateSimpleMinPath extends AbstractCalculateSimpleMinPath<Lat
     private Handler upFatherHandler;
     /**
      * Counts successful answers for the full matrix; CURRENT_NUM does the same for the current
-     * position row.
+     * position row. A failed answer tells upFatherHandler at once with what 0.
      */
     int TWO_ARRAY_NUM = 0;
     int CURRENT_NUM = 0;
@@ -43,7 +43,7 @@ public class GdCalculateSimpleMinPath extends AbstractCalculateSimpleMinPath<Lat
             // the constructor returns.
             initHandler();
         } catch (Exception e) {
-            Log.e("initHandler", e.getMessage().toString());
+            Log.e("initHandler", String.valueOf(e.getMessage()));
         }
     }
 
@@ -109,13 +109,17 @@ public class GdCalculateSimpleMinPath extends AbstractCalculateSimpleMinPath<Lat
                                 // example 12 plus 4 makes 16; both kinds count, so whichever
                                 // handler finishes last triggers the calculation.
                                 if (getTwoArrayNum() != -1 && getVertexNodeListLength() != -1 && TWO_ARRAY_NUM + CURRENT_NUM >= getTwoArrayNum() + getVertexNodeListLength()) {
-                                    // Only messages with status 1000 count, so a single failed
-                                    // query keeps the total from ever being reached.
                                     calculateCurrentPositionMinPath();
                                     Message messageSend = new Message();
                                     messageSend.what = 1;
                                     upFatherHandler.sendMessage(messageSend);
+                                    // Every answer is in, so this thread's work is done.
+                                    getLooper().quit();
                                 }
+                            } else {
+                                // A failed query leaves the table incomplete, so no route can come.
+                                upFatherHandler.sendEmptyMessage(0);
+                                getLooper().quit();
                             }
                         }
                     }
@@ -135,7 +139,11 @@ public class GdCalculateSimpleMinPath extends AbstractCalculateSimpleMinPath<Lat
                                     Message messageSend = new Message();
                                     messageSend.what = 1;
                                     upFatherHandler.sendMessage(messageSend);
+                                    getLooper().quit();
                                 }
+                            } else {
+                                upFatherHandler.sendEmptyMessage(0);
+                                getLooper().quit();
                             }
                         }
                     }

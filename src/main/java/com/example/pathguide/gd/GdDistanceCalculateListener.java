@@ -9,8 +9,8 @@ import com.amap.api.services.route.DistanceResult;
 import com.example.pathguide.graph.TwoDimenArrayElement;
 
 /**
- * Stores the first distance of a result into its matrix cell and reports success to the given
- * handler.
+ * Stores the first distance of a result into its matrix cell and reports the answer's status to
+ * the given handler.
  */
 public class GdDistanceCalculateListener extends AbstractDistanceCalculateListener {
     private TwoDimenArrayElement twoDimenArrayElement;
@@ -27,18 +27,18 @@ public class GdDistanceCalculateListener extends AbstractDistanceCalculateListen
         try {
             // Only the first item is used, because every query is built with exactly one origin.
             DistanceItem item = (DistanceItem) distanceResult.getDistanceResults().get(0);
-            // The distance is written before the status check, so a cell may be set even when no
-            // success message is sent.
+            // The distance is written whatever the status; the handler tells a failed answer by
+            // its status.
             twoDimenArrayElement.setDistance(item.getDistance());
-            if (i == 1000) {
-                Message message = new Message();
-                message.arg1 = i;
-                message.what = 1;
-                handler.sendMessage(message);
-            }
+            Message message = new Message();
+            message.arg1 = i;
+            message.what = 1;
+            handler.sendMessage(message);
             Log.i("threadListener",Thread.currentThread().getName());
         } catch (Exception e) {
-            Log.e("dealResult", e.getMessage().toString());
+            Log.e("dealResult", String.valueOf(e.getMessage()));
+            // No distance came: reported with status 0, as a failed answer.
+            handler.sendEmptyMessage(1);
         }
     }
 }

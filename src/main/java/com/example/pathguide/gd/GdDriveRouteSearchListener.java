@@ -7,8 +7,8 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 
 /**
- * Passes a successful drive or ride result to the handler, tagged with the leg index it was asked
- * for.
+ * Passes a drive or ride result to the handler, none when the search failed, tagged with the leg
+ * index it was asked for.
  */
 public class GdDriveRouteSearchListener  extends AbstractRouteSearchListener {
     private Handler handler;
@@ -22,10 +22,9 @@ public class GdDriveRouteSearchListener  extends AbstractRouteSearchListener {
 
     @Override
     public void dealDriveResult(DriveRouteResult driveRouteResult, int i) {
-        // A failed or empty result sends nothing, so the receiver's count of finished legs falls
-        // one short.
+        // A failed or empty result is sent as no result, so the leg is still counted.
         if (driveRouteResult == null||i!=1000) {
-            return ;
+            driveRouteResult = null;
         }
         Message message = new Message();
         // arg1 carries the leg index, since results can come back in any order.
@@ -38,7 +37,7 @@ public class GdDriveRouteSearchListener  extends AbstractRouteSearchListener {
     @Override
     public void dealRideResult(RideRouteResult rideRouteResult, int i) {
         if (rideRouteResult == null||i!=1000) {
-            return ;
+            rideRouteResult = null;
         }
         Message message = new Message();
         message.arg1 = position;

@@ -97,13 +97,16 @@ public class SearchAndDrawRoute  {
                     public void handleMessage(Message msg) {
                         try {
                             if (msg.what == 1) {
-                                if(enumRouteType == EnumRouteType.DRIVE_TYPE) {
-                                    analyseDriveResult((DriveRouteResult) msg.obj, msg.arg1);
-                                }else{
-                                    analyseRideResult((RideRouteResult) msg.obj, msg.arg1);
+                                // A leg whose search failed comes with no result and keeps no line.
+                                if (msg.obj != null) {
+                                    if(enumRouteType == EnumRouteType.DRIVE_TYPE) {
+                                        analyseDriveResult((DriveRouteResult) msg.obj, msg.arg1);
+                                    }else{
+                                        analyseRideResult((RideRouteResult) msg.obj, msg.arg1);
+                                    }
                                 }
-                                // Counts legs handled, not legs that worked. A leg that throws
-                                // while being parsed is counted before nothing and is only logged.
+                                // Counts legs answered, failed ones too. A leg that throws while
+                                // being parsed is not counted and is only logged.
                                 k++;
                                 // The draw signal goes out once, when one answer for each of the
                                 // size minus 1 legs has come in.
@@ -111,10 +114,12 @@ public class SearchAndDrawRoute  {
                                     Message messageSend = new Message();
                                     messageSend.what =1;
                                     drawPathHandler.sendMessage(messageSend);
+                                    // Every leg is in, so this thread's work is done.
+                                    getLooper().quit();
                                 }
                             }
                         }catch (Exception e){
-                            Log.e("analyseRideResult",e.getMessage().toString());
+                            Log.e("analyseRideResult",String.valueOf(e.getMessage()));
                         }
                     }
                 };

@@ -149,7 +149,7 @@ public abstract class SortGroup {
             // 计算整条路线的距离
             distance = calculatePathDistance(nodeList);
         }catch (Exception e){
-            Log.e("calculatePathDistance", e.getMessage().toString());
+            Log.e("calculatePathDistance", String.valueOf(e.getMessage()));
         }
         // 非法数据不参与比较
         if(distance != -1d){
