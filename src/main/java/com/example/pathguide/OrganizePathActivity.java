@@ -147,13 +147,13 @@ public class OrganizePathActivity extends AppCompatActivity{
                 if(latitude!=-1 && longitude!=-1){
                     // The id is the index the pair will get in the list plus "_0", e.g. with two
                     // pairs already added it is "2_0".
-                    startNode = new VertexNode<LatLonPoint>(String.valueOf(adjListGraph.getAdjList().size()+"_0"),new LatLonPoint(latitude,longitude),false, EnumNode.BUSINESS,address);
+                    startNode = new VertexNode<LatLonPoint>(adjListGraph.getAdjList().size()+"_0",new LatLonPoint(latitude,longitude),false, EnumNode.BUSINESS,address);
                     inputStart.setText(address);
                 }
             } else if (requestCode == 2&&resultCode ==RESULT_OK){
                 if(latitude!=-1 && longitude!=-1){
                     // Same scheme as the start node, with "_1" for the delivery end, e.g. "2_1".
-                    endNode = new VertexNode<LatLonPoint>(String.valueOf(adjListGraph.getAdjList().size()+"_1"),new LatLonPoint(latitude,longitude),false, EnumNode.CUSTOMER,address);
+                    endNode = new VertexNode<LatLonPoint>(adjListGraph.getAdjList().size()+"_1",new LatLonPoint(latitude,longitude),false, EnumNode.CUSTOMER,address);
                     inputEnd.setText(address);
                 }
             }

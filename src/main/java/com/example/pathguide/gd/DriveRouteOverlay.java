@@ -56,7 +56,7 @@ public class DriveRouteOverlay extends GdRouteOverlay {
                 polylineoptions.setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.ic_road_blue));
                 // These pass resource ids, not resolved colour values; the custom texture decides
                 // what is drawn.
-                polylineoptions.color((R.color.colorYellow));
+                polylineoptions.color(R.color.colorYellow);
                 polylineoptions.width(15);
             } else {
                 polylineoptions.setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.ic_road_green));

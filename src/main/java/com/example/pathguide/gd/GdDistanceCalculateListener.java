@@ -26,7 +26,7 @@ public class GdDistanceCalculateListener extends AbstractDistanceCalculateListen
     public void dealResult(DistanceResult distanceResult, int i) {
         try {
             // Only the first item is used, because every query is built with exactly one origin.
-            DistanceItem item = (DistanceItem) distanceResult.getDistanceResults().get(0);
+            DistanceItem item = distanceResult.getDistanceResults().get(0);
             // The distance is written whatever the status; the handler tells a failed answer by
             // its status.
             twoDimenArrayElement.setDistance(item.getDistance());

@@ -6,7 +6,4 @@ package com.example.pathguide.graph;
 public enum  EnumCurrentCalculateType {
     ADD_CURRENT_POSITION,
     NO_CURRENT_POSITION;
-
-    private EnumCurrentCalculateType(){
-    }
 }

@@ -5,7 +5,4 @@ package com.example.pathguide.graph;
  */
 public enum  EnumNode {
     BUSINESS, CUSTOMER;
-
-    private EnumNode(){
-    }
 }

@@ -5,7 +5,4 @@ package com.example.pathguide.graph;
  */
 public enum  EnumRouteType {
     DRIVE_TYPE,RIDE_TYPE;
-
-    private EnumRouteType(){
-    }
 }

@@ -137,8 +137,8 @@ public abstract class SortGroup {
 
         for(i =0; i<listNode.length; i ++){
             str += listNode[i].getNum1() + "," + listNode[i].getNum2() + ",";
-            mapp[listNode[i].num1] = (String) listNode[i].getStart().getName();
-            mapp[listNode[i].num2] = (String) listNode[i].getEnd().getName();
+            mapp[listNode[i].num1] = listNode[i].getStart().getName();
+            mapp[listNode[i].num2] = listNode[i].getEnd().getName();
             nodeList[listNode[i].num1] = this.adjListGraph.getAdjList().get(i).getVertexNodeList().get(0);
             nodeList[listNode[i].num2] = this.adjListGraph.getAdjList().get(i).getVertexNodeList().get(1);
         }

@@ -11,7 +11,7 @@ public class TwoDimenArrayElement {
         this.start = start;
         this.end = end;
         this.distance = distance;
-    };
+    }
 
     public VertexNode getStart() {
         return start;
