@@ -184,13 +184,13 @@ public class OrganizePathActivity extends AppCompatActivity{
     }
     public void uploadCalculate(){
         Intent intent = new Intent();
-        int FLAG_RESULTCODE = 0;
+        int FLAG_RESULTCODE = RESULT_CANCELED;
         if(adjListGraph!=null && adjListGraph.getAdjList().size()>0) {
-            // -1 equals RESULT_OK, which is the only result that makes PathGuideActivity start
-            // route calculation; 0 finishes without calculating.
-            FLAG_RESULTCODE = -1;
+            // RESULT_OK is the only result that makes PathGuideActivity start route calculation;
+            // RESULT_CANCELED finishes without calculating.
+            FLAG_RESULTCODE = RESULT_OK;
         }else{
-            Toast.makeText(OrganizePathActivity.this,"路径点为空",0).show();
+            Toast.makeText(OrganizePathActivity.this,"路径点为空",Toast.LENGTH_SHORT).show();
         }
         // The old graph is emptied before the shared static field is pointed at this activity's
         // graph, even when that graph is empty.

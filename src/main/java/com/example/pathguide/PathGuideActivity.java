@@ -216,8 +216,8 @@ public class PathGuideActivity extends AppCompatActivity implements LocationSour
             if(resultCode!=2){
                 mapClear();
             }
-            // -1 is RESULT_OK, sent by uploadCalculate only when at least one pair exists.
-            if (requestCode == 1&&resultCode ==-1){
+            // RESULT_OK is sent by uploadCalculate only when at least one pair exists.
+            if (requestCode == 1&&resultCode ==RESULT_OK){
                 calculateDistance();
             }
         }catch(Exception e){
