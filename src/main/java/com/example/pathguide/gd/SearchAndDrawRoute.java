@@ -22,11 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 //利用handler进行异步操作
+/**
+ * Plans each leg between consecutive vertices in the background and tells drawPathHandler when
+ * every leg is ready.
+ */
 public class SearchAndDrawRoute  {
-    /**
-     * Plans each leg between consecutive vertices in the background and tells drawPathHandler when
-     * every leg is ready.
-     */
     private Context context;
     private EnumRouteType enumRouteType;
     private List<VertexNode> path = null;
