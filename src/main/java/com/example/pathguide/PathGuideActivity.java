@@ -155,7 +155,7 @@ public class PathGuideActivity extends AppCompatActivity implements LocationSour
         }
         // The handler is created here on the main thread so its messages are handled on the UI
         // thread, not on the worker thread below.
-        initQueryDriveROuteHandler();
+        initQueryDriveRouteHandler();
         showDialog();
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -170,7 +170,7 @@ public class PathGuideActivity extends AppCompatActivity implements LocationSour
     }
 
 
-    public void initQueryDriveROuteHandler() {
+    public void initQueryDriveRouteHandler() {
         queryDriveRouteHandler = new android.os.Handler() {
             @Override
             public void handleMessage(android.os.Message msg) {

@@ -33,7 +33,7 @@ public class AdjNode<T> {
         this.vertexNodeList.add(data);
     }
 
-    public T getCurentVertex(){
+    public T getCurrentVertex(){
         // Returns null once the cursor has passed the last element, including when the list is
         // empty.
         if(this.vertexNodeList.size() - 1 < this.current){
